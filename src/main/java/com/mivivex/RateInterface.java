@@ -1,0 +1,7 @@
+package com.mivivex;
+
+public interface RateInterface {
+
+	public void rateMe();
+	
+}

@@ -1,0 +1,7 @@
+package com.mivivex;
+
+public interface ShareIntentInterface {
+	
+	public void shareImage(String path);
+
+}

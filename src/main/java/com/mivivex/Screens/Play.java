@@ -469,8 +469,9 @@ public class Play implements Screen{
         point.set(screenX, screenY, 0);
         camera.unproject(point);
         // Clearing before the query matters because bottleTouched is set only when this query
-        // finds a hit. Note that bottleTouched is never cleared by a touch that misses.
+        // finds a hit, so a touch that misses clears it.
         bodyThatWasHit = null;
+        bottleTouched = false;
         // A 0.2 by 0.2 unit box around the touch; the callback then checks the exact point so that
         // only a fixture actually containing it counts.
         world.QueryAABB(callback, point.x - 0.1f, point.y - 0.1f, point.x + 0.1f, point.y + 0.1f);

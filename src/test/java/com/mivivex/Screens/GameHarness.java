@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +103,11 @@ class GameHarness {
 	static <T> T onRender(Callable<T> step) throws Exception {
 		FutureTask<T> task = new FutureTask<>(step);
 		Gdx.app.postRunnable(task);
-		return task.get(10, TimeUnit.SECONDS);
+		try {
+			return task.get(10, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+		}
 	}
 
 	static void onRender(Steps step) throws Exception {

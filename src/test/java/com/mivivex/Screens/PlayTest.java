@@ -71,7 +71,9 @@ public class PlayTest {
 			assertSame(AssetsPlay.manager.get(AssetsPlay.capMedal, Texture.class), onRender(() -> texture(play, "medalSprite")));
 			onRender(() -> land(play, MathUtils.HALF_PI));
 			assertEquals(0, play.scoreCurrent);
-			assertEquals("6", onRender(() -> play.score.getText().toString()));
+			onRender(() -> land(play, MathUtils.PI2));
+			onRender(() -> land(play, MathUtils.HALF_PI));
+			assertEquals("the session best", "6", onRender(() -> play.score.getText().toString()));
 			await("Current Best is not shown", () -> play.currentBest.getColor().a == 1);
 			exit();
 		});

@@ -11,6 +11,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.mivivex.ActionResolver;
@@ -150,9 +151,9 @@ class GameHarness {
 		return point;
 	}
 
-	/** On the render thread: a touch down then up at a world point. */
-	static void tap(Object screen, float x, float y) throws Exception {
-		Vector3 at = toScreen(screen, x, y);
+	/** On the render thread: a touch down then up at the centre of a square button. */
+	static void tapButton(Object screen, Vector2 corner, float size) throws Exception {
+		Vector3 at = toScreen(screen, corner.x + size / 2, corner.y + size / 2);
 		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
 		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
 	}
@@ -165,7 +166,7 @@ class GameHarness {
 
 	static Play openPlay(BottleFlip2k16 game) throws Exception {
 		MainMenu menu = awaitScreen(game, MainMenu.class);
-		onRender(() -> tap(menu, menu.playPosition.x + menu.bigButtonSize / 2, menu.playPosition.y + menu.bigButtonSize / 2));
+		onRender(() -> tapButton(menu, menu.playPosition, menu.bigButtonSize));
 		return awaitScreen(game, Play.class);
 	}
 
@@ -175,7 +176,7 @@ class GameHarness {
 
 	/** Waits for the bottle to rest on the desk, and gives its screen point. */
 	static Vector3 restingBottle(Play play) throws Exception {
-		Thread.sleep(500);
+		Thread.sleep(500); // it is still, too, in the moment before it starts to fall
 		await("the bottle does not rest", () -> Math.abs(bottle(play).getLinearVelocity().y) < 0.001f
 				&& Math.abs(bottle(play).getAngularVelocity()) < 0.001f);
 		return onRender(() -> toScreen(play, 0, bottle(play).getPosition().y));

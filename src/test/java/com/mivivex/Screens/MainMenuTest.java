@@ -71,7 +71,7 @@ public class MainMenuTest {
 	public void rateButtonShowsTheToastThenAsksForARating() throws Throwable {
 		run(game, () -> {
 			MainMenu menu = awaitScreen(game, MainMenu.class);
-			onRender(() -> tap(menu, menu.ratePosition.x + menu.smallButtonSize / 2, menu.ratePosition.y + menu.smallButtonSize / 2));
+			onRender(() -> tapButton(menu, menu.ratePosition, menu.smallButtonSize));
 			assertEquals(Arrays.asList("rateToast", "rateMe"), phone.calls);
 			exit();
 		});
@@ -82,7 +82,7 @@ public class MainMenuTest {
 		run(game, () -> {
 			storeBest(7);
 			MainMenu menu = awaitScreen(game, MainMenu.class);
-			onRender(() -> tap(menu, menu.leaderboardPosition.x + menu.smallButtonSize / 2, menu.leaderboardPosition.y + menu.smallButtonSize / 2));
+			onRender(() -> tapButton(menu, menu.leaderboardPosition, menu.smallButtonSize));
 			assertEquals(Arrays.asList("onStart", "submitScore 7", "getLeaderboardGPGS"), phone.calls);
 			exit();
 		});
@@ -94,7 +94,7 @@ public class MainMenuTest {
 			MainMenu menu = awaitScreen(game, MainMenu.class);
 			FileHandle shot = onRender(() -> Gdx.files.external("mypixmap.png"));
 			shot.delete();
-			onRender(() -> tap(menu, menu.sharePosition.x + menu.smallButtonSize / 2, menu.sharePosition.y + menu.smallButtonSize / 2));
+			onRender(() -> tapButton(menu, menu.sharePosition, menu.smallButtonSize));
 			assertEquals(Arrays.asList("screenshotToast"), phone.calls);
 			await("nothing shared", () -> phone.calls.size() == 2);
 			assertEquals("shareImage " + shot, phone.calls.get(1));

@@ -108,9 +108,9 @@ public class PlayTest {
 	public void muteButtonTogglesSound() throws Throwable {
 		run(game, () -> {
 			Play play = openPlay(game);
-			onRender(() -> tap(play, play.mutePosition.x + play.smallButtonSize / 2, play.mutePosition.y + play.smallButtonSize / 2));
+			onRender(() -> tapButton(play, play.mutePosition, play.smallButtonSize));
 			assertFalse(game.soundEnabled);
-			onRender(() -> tap(play, play.mutePosition.x + play.smallButtonSize / 2, play.mutePosition.y + play.smallButtonSize / 2));
+			onRender(() -> tapButton(play, play.mutePosition, play.smallButtonSize));
 			assertTrue(game.soundEnabled);
 			exit();
 		});

@@ -468,8 +468,8 @@ public class Play implements Screen{
     public void checkBottleTouch(int screenX, int screenY) {
         point.set(screenX, screenY, 0);
         camera.unproject(point);
-        // Clearing before the query matters because bottleTouched is set only when this query
-        // finds a hit, so a touch that misses clears it.
+        // Both are cleared before the query, which sets bottleTouched only when it finds a hit,
+        // so a touch that misses leaves it false.
         bodyThatWasHit = null;
         bottleTouched = false;
         // A 0.2 by 0.2 unit box around the touch; the callback then checks the exact point so that

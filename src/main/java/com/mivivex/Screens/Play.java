@@ -216,13 +216,13 @@ public class Play implements Screen{
                 touchDownHeight = newTouch;
                 // 2392 px is the reference height where the modifier is 1. Below that the
                 // shortfall is halved, so a 1196 px screen gives 1 - 0.5/2 = 0.75. Above it the
-                // formula subtracts, so a 4784 px screen gives 1 + (1 - 2)/2 = 0.5.
+                // excess is halved, so a 4784 px screen gives 1 + (2 - 1)/2 = 1.5.
                 float screenDistanceModifier = (Gdx.graphics.getHeight() / (float) 2392);                // measure how high you've dragged your finger as % of total screen - this is reduced to an even smaller value
                 // in diffent steps in order to make screens look approximately equal when dragging from corner to corner
                 if (screenDistanceModifier < 1f) {
                     screenDistanceModifier = 1f - (1f - screenDistanceModifier) / 2;
                 } else if (screenDistanceModifier > 1f) {
-                    screenDistanceModifier = 1f + (1f - screenDistanceModifier) / 2;
+                    screenDistanceModifier = 1f + (screenDistanceModifier - 1f) / 2;
                 }
                 float timeModifier = 3.4f;
                 // Force is swipe length over swipe time. Upward swipes have a negative screen y,

@@ -311,6 +311,7 @@ public class Play implements Screen{
                         fadeMedal = false;
                         medalTime = 0;
                         displayMedal = false;
+                        displayTwoMedals = false;
                     }
                 }
                 batchMedal.setColor(1,1,1,fadeAlpha);
@@ -323,6 +324,7 @@ public class Play implements Screen{
 
             // This shares medalTime, fadeAlpha and fadeMedal with the first medal, so when both
             // are shown each frame advances the timer twice and the fade runs about twice as fast.
+            // Whichever of the two ends the fade hides both medals.
             if (fadeMedal == false) {
                 medalTime += delta;
                 fadeAlpha = medalTime / timetoFadeIn;
@@ -343,6 +345,7 @@ public class Play implements Screen{
                         fadeMedal = false;
                         medalTime = 0;
                         displayTwoMedals = false;
+                        displayMedal = false;
                     }
                 }
                 secondBatchMedal.setColor(1,1,1,fadeAlpha);

@@ -239,11 +239,11 @@ public class MainMenu implements Screen {
                //----------Start Game Button----------//
                if (playPosition.x<input.x&&playPosition.x+bigButtonSize>input.x&&playPosition.y<input.y&&playPosition.y+bigButtonSize>input.y){
 
-                   // Play switches screens without disposing this one, so its batch, stage and
-                   // world are still held.
+                   // Play switches screens and then frees this one's batch, stage and world.
                    if (mBfc.soundEnabled)
                        AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                    ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(mBfc));
+                   MainMenu.this.dispose();
 
                }
 

@@ -37,8 +37,8 @@ public class AssetsLoading {
     
     public static void load(){
         
-        // A fresh manager replaces the field's initial one, which is never disposed here; calling
-        // load twice leaves the earlier manager's assets in memory.
+        // A fresh manager replaces the previous one, which is disposed first with its assets.
+        manager.dispose();
         manager = new AssetManager();
         manager.load(textureAtlas, TextureAtlas.class);
         // The skin is loaded with the atlas path as its parameter, so the atlas must stay queued

@@ -26,8 +26,8 @@ public class AssetsMainMenu {
     
     public static void load(){
        
-        // Replaces the previous manager without disposing it, so each new MainMenu leaves the
-        // earlier sounds loaded.
+        // A fresh manager replaces the previous one, which is disposed first with its assets.
+        manager.dispose();
         manager = new AssetManager();
         manager.load(clickSound, Sound.class);
         manager.load(failSound, Sound.class);

@@ -31,7 +31,8 @@ public class AssetsPlay {
     
     public static void load(){
         
-        // Replaces the previous manager without disposing it.
+        // A fresh manager replaces the previous one, which is disposed first with its assets.
+        manager.dispose();
         manager = new AssetManager();
         manager.load(medalBronze, Texture.class);
         manager.load(medalSilver, Texture.class);

@@ -681,7 +681,7 @@ public class Play implements Screen{
         }
         else if (bottle.getAngularVelocity() == 0 && (((bottleAngle + 2) % 360) > 5 || bottleAngle < 300)) {
             scoreCurrent = 0;
-            scoreCurrentAsString = "" + scoreCurrentAsString;
+            scoreCurrentAsString = "" + scoreCurrent;
             resetBottle();
             needToCheck = false;
             allowBottleTouch = true;

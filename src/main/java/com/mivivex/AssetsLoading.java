@@ -38,7 +38,7 @@ public class AssetsLoading {
     public static void load(){
         
         // A fresh manager replaces the previous one, which is disposed first with its assets.
-        manager.dispose();
+        dispose();
         manager = new AssetManager();
         manager.load(textureAtlas, TextureAtlas.class);
         // The skin is loaded with the atlas path as its parameter, so the atlas must stay queued

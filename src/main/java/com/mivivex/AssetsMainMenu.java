@@ -27,7 +27,7 @@ public class AssetsMainMenu {
     public static void load(){
        
         // A fresh manager replaces the previous one, which is disposed first with its assets.
-        manager.dispose();
+        dispose();
         manager = new AssetManager();
         manager.load(clickSound, Sound.class);
         manager.load(failSound, Sound.class);

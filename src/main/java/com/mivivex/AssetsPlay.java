@@ -32,7 +32,7 @@ public class AssetsPlay {
     public static void load(){
         
         // A fresh manager replaces the previous one, which is disposed first with its assets.
-        manager.dispose();
+        dispose();
         manager = new AssetManager();
         manager.load(medalBronze, Texture.class);
         manager.load(medalSilver, Texture.class);

@@ -149,10 +149,10 @@ public class Play implements Screen{
         createDesk();
         createBottle();
 
-        deskSprite = new Sprite(AssetsLoading.manager.get("images/Desk.png", Texture.class));
+        deskSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.desk, Texture.class));
 
-        unMuteSprite = new Sprite(AssetsPlay.manager.get("images/SoundOn.png", Texture.class));
-        muteSprite = new Sprite(AssetsPlay.manager.get("images/SoundOff.png", Texture.class));
+        unMuteSprite = new Sprite(AssetsPlay.manager.get(AssetsPlay.soundOn, Texture.class));
+        muteSprite = new Sprite(AssetsPlay.manager.get(AssetsPlay.soundOff, Texture.class));
         // The button side is a fifth of the viewport height scaled by 9/16, about 0.3 units, and
         // it sits in the top-right corner of the view.
         smallButtonSize = (camera.viewportHeight / 5) / 16 * 9;
@@ -165,8 +165,8 @@ public class Play implements Screen{
 
         medalSizeX = camera.viewportWidth * .2f;
         medalSizeY = medalSizeX * 1.632f; // bronze medal dimensions X and Y
-        medalSprite = new Sprite(AssetsPlay.manager.get("images/MedalBronze.png", Texture.class));
-        secondMedalSprite = new Sprite(AssetsPlay.manager.get("images/capMedal.png", Texture.class));
+        medalSprite = new Sprite(AssetsPlay.manager.get(AssetsPlay.medalBronze, Texture.class));
+        secondMedalSprite = new Sprite(AssetsPlay.manager.get(AssetsPlay.capMedal, Texture.class));
 
         Gdx.input.setInputProcessor(new InputController() {
             @Override
@@ -458,7 +458,7 @@ public class Play implements Screen{
         bottle = world.createBody(bodyDef);
         bottle.createFixture(fixtureDef);
 
-        bottleSprite = new Sprite(AssetsLoading.manager.get("images/Bottle.png", Texture.class));
+        bottleSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.bottleNormal, Texture.class));
         bottleSprite.setSize(bottleWidth, bottleHeight);
         bottleSprite.setOrigin(bottleSprite.getWidth() / 2, bottleSprite.getHeight() / 2);
         bottle.setUserData(bottleSprite);
@@ -497,7 +497,7 @@ public class Play implements Screen{
     public void rotate(float height, float direction) {
 
         if(mBfc.soundEnabled){
-            AssetsMainMenu.manager.get("sounds/jump.wav", Sound.class).play();
+            AssetsMainMenu.manager.get(AssetsMainMenu.jumpSound, Sound.class).play();
         }
         // On the first throw of a run the score and "Current Best" headings fade away while the
         // bottle is in flight.
@@ -586,35 +586,35 @@ public class Play implements Screen{
             // handled in the half-flip branch. Clearing bBronze, bSilver or bGold here means a
             // later half-flip in that range shows no double medal.
             if (scoreCurrent == 10) {
-                bottleSprite.setTexture(AssetsLoading.manager.get("images/BottleBronze.png", Texture.class));
+                bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleBronze, Texture.class));
                 bottle.setUserData(bottleSprite);
-                medalSprite.setTexture(AssetsPlay.manager.get("images/MedalBronze.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.medalBronze, Texture.class));
                 displayMedal = true;
                 bBronze = false;
             }
             if (scoreCurrent == 25) {
-                bottleSprite.setTexture(AssetsLoading.manager.get("images/BottleSilver.png", Texture.class));
+                bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleSilver, Texture.class));
                 bottle.setUserData(bottleSprite);
-                medalSprite.setTexture(AssetsPlay.manager.get("images/MedalSilver.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.medalSilver, Texture.class));
                 displayMedal = true;
                 bSilver = false;
             }
             if (scoreCurrent == 50) {
-                bottleSprite.setTexture(AssetsLoading.manager.get("images/BottleGold.png", Texture.class));
+                bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleGold, Texture.class));
                 bottle.setUserData(bottleSprite);
-                medalSprite.setTexture(AssetsPlay.manager.get("images/MedalGold.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.medalGold, Texture.class));
                 displayMedal = true;
                 bGold = false;
             }
             if (scoreCurrent == 10 || scoreCurrent == 25 || scoreCurrent == 50){
                 if(mBfc.soundEnabled){
-                    AssetsMainMenu.manager.get("sounds/medal.wav", Sound.class).play();
+                    AssetsMainMenu.manager.get(AssetsMainMenu.medalSound, Sound.class).play();
                 }
             }
 
             else {
                 if(mBfc.soundEnabled){
-                    AssetsMainMenu.manager.get("sounds/win.wav", Sound.class).play();
+                    AssetsMainMenu.manager.get(AssetsMainMenu.winSound, Sound.class).play();
                 }
             }
 
@@ -642,38 +642,38 @@ public class Play implements Screen{
             // The double medal (tier medal plus cap medal) is given only if that tier was not
             // already earned this session through a full-flip landing.
             if (scoreCurrent >= 10 && scoreCurrent < 25 && bBronze) {
-                bottleSprite.setTexture(AssetsLoading.manager.get("images/BottleBronze.png", Texture.class));
+                bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleBronze, Texture.class));
                 bottle.setUserData(bottleSprite);
-                medalSprite.setTexture(AssetsPlay.manager.get("images/MedalBronze.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.medalBronze, Texture.class));
                 displayMedal = true;
-                secondMedalSprite.setTexture(AssetsPlay.manager.get("images/capMedal.png", Texture.class));
+                secondMedalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.capMedal, Texture.class));
                 displayTwoMedals = true;
                 bBronze = false;
             }
             else if (scoreCurrent >= 25 && scoreCurrent < 50 && bSilver) {
-                bottleSprite.setTexture(AssetsLoading.manager.get("images/BottleSilver.png", Texture.class));
+                bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleSilver, Texture.class));
                 bottle.setUserData(bottleSprite);
-                medalSprite.setTexture(AssetsPlay.manager.get("images/MedalSilver.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.medalSilver, Texture.class));
                 displayMedal = true;
-                secondMedalSprite.setTexture(AssetsPlay.manager.get("images/capMedal.png", Texture.class));
+                secondMedalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.capMedal, Texture.class));
                 displayTwoMedals = true;
                 bSilver = false;
             }
             else if (scoreCurrent >= 50 && bGold) {
-                bottleSprite.setTexture(AssetsLoading.manager.get("images/BottleGold.png", Texture.class));
+                bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleGold, Texture.class));
                 bottle.setUserData(bottleSprite);
-                medalSprite.setTexture(AssetsPlay.manager.get("images/MedalGold.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.medalGold, Texture.class));
                 displayMedal = true;
-                secondMedalSprite.setTexture(AssetsPlay.manager.get("images/capMedal.png", Texture.class));
+                secondMedalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.capMedal, Texture.class));
                 displayTwoMedals = true;
                 bGold = false;
             }
             else {
-                medalSprite.setTexture(AssetsPlay.manager.get("images/capMedal.png", Texture.class));
+                medalSprite.setTexture(AssetsPlay.manager.get(AssetsPlay.capMedal, Texture.class));
                 displayMedal = true;
             }
             if(mBfc.soundEnabled){
-                AssetsMainMenu.manager.get("sounds/medal.wav", Sound.class).play();
+                AssetsMainMenu.manager.get(AssetsMainMenu.medalSound, Sound.class).play();
             }
             showScore = true;
             drawScore();
@@ -687,11 +687,11 @@ public class Play implements Screen{
             allowBottleTouch = true;
             System.out.println("High Score: " + scoreCurrentBest + " ; Current Score: " + scoreCurrent + " ; All time: " + scoreAllTimeHigh);
             showScore = true;
-            bottleSprite.setTexture(AssetsLoading.manager.get("images/Bottle.png", Texture.class));
+            bottleSprite.setTexture(AssetsLoading.manager.get(AssetsLoading.bottleNormal, Texture.class));
             bottle.setUserData(bottleSprite);
             drawScore();
             if(mBfc.soundEnabled){
-                AssetsMainMenu.manager.get("sounds/fail.wav", Sound.class).play();
+                AssetsMainMenu.manager.get(AssetsMainMenu.failSound, Sound.class).play();
             }
         }
     }
@@ -705,7 +705,7 @@ public class Play implements Screen{
     public void createScoreHeading()
     {
         //ui Scene2D
-        skin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
+        skin = AssetsLoading.manager.get(AssetsLoading.skin, Skin.class);
 
         tableScore = new Table(skin);
         // The tables are placed in screen pixels using the Stage's own viewport, independent of

@@ -47,7 +47,7 @@ public class Play implements Screen{
     private Vector2 touchDownHeight = new Vector2();
     private final float TIMESTEP = 1 / 60f;
     private final int VELOCITYITERATIONS = 8, POSITIONITERATIONS = 3;
-    private Array<Body> tmpBodies = new Array();
+    private Array<Body> tmpBodies = new Array<Body>();
 
     // Below are bottle and camera manipulation variables likely to be changed for optimal gameplay
     float rotationVariable = .8f;                   // Rotational force of the bottle after flipping
@@ -217,7 +217,7 @@ public class Play implements Screen{
                 // 2392 px is the reference height where the modifier is 1. Below that the
                 // shortfall is halved, so a 1196 px screen gives 1 - 0.5/2 = 0.75. Above it the
                 // excess is halved, so a 4784 px screen gives 1 + (2 - 1)/2 = 1.5.
-                float screenDistanceModifier = (Gdx.graphics.getHeight() / (float) 2392);                // measure how high you've dragged your finger as % of total screen - this is reduced to an even smaller value
+                float screenDistanceModifier = (Gdx.graphics.getHeight() / 2392f);                // measure how high you've dragged your finger as % of total screen - this is reduced to an even smaller value
                 // in diffent steps in order to make screens look approximately equal when dragging from corner to corner
                 if (screenDistanceModifier < 1f) {
                     screenDistanceModifier = 1f - (1f - screenDistanceModifier) / 2;
@@ -719,8 +719,8 @@ public class Play implements Screen{
         score = new Label(scoreCurrentAsString, skin, "300");
         currentBest = new Label("Current Best", skin, "100");
         currentBest.setColor(33/255f, 103/255f, 120/255f, 1);
-        currentBest.setFontScale(Gdx.graphics.getWidth()/(float) 1440);
-        score.setFontScale(Gdx.graphics.getWidth()/(float) 1440);
+        currentBest.setFontScale(Gdx.graphics.getWidth()/1440f);
+        score.setFontScale(Gdx.graphics.getWidth()/1440f);
         score.setColor(33/255f, 103/255f, 120/255f, 1);
 
 

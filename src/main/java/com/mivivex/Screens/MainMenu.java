@@ -384,7 +384,7 @@ public class MainMenu implements Screen {
         // Label text is also set again in drawHeadings, which rebuilds the table contents.
         score = new Label(scoreAllTimeHighAsString, skin,"300");
         scoreHeading = new Label("Best Score", skin,"100");
-        title = new Label("Bottle Flip 2k16", skin,"250");
+        title = new Label(BottleFlip2k16.TITLE, skin,"250");
         
         // drawHeadings clears this table and adds the label again, so calling it more than once
         // adds no duplicates.
@@ -409,7 +409,7 @@ public class MainMenu implements Screen {
         scoreHeading.setText("Best Score");
         scoreHeading.setFontScale(Gdx.graphics.getWidth() / 1440f);
         scoreHeading.setColor(0.3764706f,0.62352943f,0.6745098f,1);
-        title.setText("Bottle Flip 2k16");
+        title.setText(BottleFlip2k16.TITLE);
         title.setFontScale(Gdx.graphics.getWidth() / 1440f);
         title.setColor(0.12941177f,0.40392157f,0.47058824f,1);
         tableScore.add(score);

@@ -70,7 +70,7 @@ public class MainMenu implements Screen {
     /**
      * Seconds counted since the share tap; it is reset after each capture.
      */
-    float startTime = 0;
+    float screenshotDelayTime = 0;
     boolean screenshotDelay = false;
     final float scorePosition = 0.8f;
     /**
@@ -313,11 +313,11 @@ public class MainMenu implements Screen {
         // wait a short moment after the share tap before grabbing the frame
         if (screenshotDelay){
             
-            startTime += delta;
+            screenshotDelayTime += delta;
             
             // About 0.1 s after the tap, the back buffer is read (flipped to image orientation),
             // written as a PNG to external storage and handed to share.
-            if (startTime>=0.1f){
+            if (screenshotDelayTime>=0.1f){
                 byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
                 
                 Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
@@ -331,7 +331,7 @@ public class MainMenu implements Screen {
                 mBfc.mShare.shareImage(Gdx.files.external("mypixmap.png").toString());
                 // The reset happens only after a capture, so one tap gives exactly one file, which
                 // is overwritten each time.
-                startTime = 0;
+                screenshotDelayTime = 0;
                 screenshotDelay = false;
             }
         }

@@ -27,7 +27,7 @@ public class BottleFlip2k16 extends Game {
     public ActionResolver mActionResolver;
     
     public BottleFlip2k16(AdsControllerInterface adsController,
-			ToastInterface toastOverride, ShareIntentInterface shareInterface, RateInterface rateI, ActionResolver actionRes) {
+			ToastInterface toastInterface, ShareIntentInterface shareInterface, RateInterface rateI, ActionResolver actionRes) {
     // A null ads controller is swapped for a do-nothing one, so create() can call it without
     // checks; the other four interfaces are stored as given and may be null.
     if (adsController!=null){
@@ -35,7 +35,7 @@ public class BottleFlip2k16 extends Game {
     } else {
     	this.adsController = new DummyAdsControllerInterface();
     }
-    mToast = toastOverride;
+    mToast = toastInterface;
     mShare = shareInterface;
     mRate = rateI;
     mActionResolver = actionRes;

@@ -494,7 +494,7 @@ public class Play implements Screen{
             }
         }
     };
-    public void rotate(float height, float direction) {
+    public void rotate(float force, float direction) {
 
         if(mBfc.soundEnabled){
             AssetsMainMenu.manager.get(AssetsMainMenu.jumpSound, Sound.class).play();
@@ -507,7 +507,7 @@ public class Play implements Screen{
         }
         // Force is negative for an upward swipe. Values below maxHeightForce are raised to it, so
         // -2150 is the strongest accepted force.
-        float forceY = height;
+        float forceY = force;
         if (forceY < maxHeightForce) {
             forceY = maxHeightForce;
         }
